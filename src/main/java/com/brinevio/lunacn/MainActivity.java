@@ -46,19 +46,19 @@ public class MainActivity extends UnityPlayerActivity {
     Boolean initFlag = false;
     private IGPUserObsv loginCallback = new IGPUserObsv() {
         @Override
-        public void onFinish(GPUserResult gPUserResult) {
-            int i = gPUserResult.getmErrCode();
+        public void onFinish(GPUserResult result) {
+            int errCode = result.getmErrCode();
             // Error codes other than -1 and 1 produce no result for the bridge.
-            if (i == -1) {
+            if (errCode == -1) {
                 MCApiFactory.getMCApi().stopFloating(MainActivity.activity);
                 NativePlatformBridge.sendLoginResult(false, null, null, "USER_RESULT_LOGIN_FAIL", "login failed", null);
-            } else if (i == 1) {
-                String accountNo = gPUserResult.getAccountNo();
-                String token = gPUserResult.getToken();
+            } else if (errCode == 1) {
+                String accountNo = result.getAccountNo();
+                String token = result.getToken();
                 // This value is kept for later orders; it stays null until a login succeeds.
-                MainActivity.this.extra_param = gPUserResult.getExtra_param();
+                MainActivity.this.extra_param = result.getExtra_param();
                 NativePlatformBridge.sendLoginResult(true, accountNo, token, null, null, null);
-                if (gPUserResult.getRegistStare() == 1) {
+                if (result.getRegistStare() == 1) {
                     Log.w("MainActivity", "UpdateRegist" + MainActivity.curChannel);
                 }
             }
@@ -66,13 +66,13 @@ public class MainActivity extends UnityPlayerActivity {
     };
     private LogoutCallback logoutCallback = new LogoutCallback() {
         @Override
-        public void logoutResult(String str) {
-            if (TextUtils.isEmpty(str)) {
+        public void logoutResult(String result) {
+            if (TextUtils.isEmpty(result)) {
                 return;
             }
             // Only "1" counts as a completed logout, and any other non-empty value is logged.
             // Empty results are ignored.
-            if ("1".equals(str)) {
+            if ("1".equals(result)) {
                 MCApiFactory.getMCApi().stopFloating(MainActivity.activity);
                 NativePlatformBridge.sendLogoutResult();
                 return;
@@ -82,8 +82,8 @@ public class MainActivity extends UnityPlayerActivity {
     };
     private UploadRoleCallBack uploadRoleCallBack = new UploadRoleCallBack() {
         @Override
-        public void onUploadComplete(String str) {
-            if ("1".equals(str)) {
+        public void onUploadComplete(String result) {
+            if ("1".equals(result)) {
                 Log.i(MainActivity.TAG, "sdk上传角色回调：上传角色成功");
             } else {
                 Log.e(MainActivity.TAG, "sdk上传角色回调：上传角色失败");
@@ -92,38 +92,36 @@ public class MainActivity extends UnityPlayerActivity {
     };
     private PayCallback payCallback = new PayCallback() {
         @Override
-        public void callback(String str) {
+        public void callback(String result) {
             // An empty or null result is treated as a user cancel. Otherwise "0" means success and
             // any other string is passed on as the error code.
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(result)) {
                 Log.i(MainActivity.TAG, "sdk支付回调：用户取消");
                 NativePlatformBridge.sendPayResult(false, null, null, null, "USER_CANCELLED", "user cancelled", null);
                 return;
             }
-            boolean equals = "0".equals(str);
-            NativePlatformBridge.sendPayResult(equals, null, null, null, equals ? null : str, null, null);
-            if (equals) {
+            boolean success = "0".equals(result);
+            NativePlatformBridge.sendPayResult(success, null, null, null, success ? null : result, null, null);
+            if (success) {
                 Log.i(MainActivity.TAG, "sdk支付回调：支付成功");
             } else {
-                Log.e(MainActivity.TAG, "sdk支付回调：支付失败 errorcode=" + str);
+                Log.e(MainActivity.TAG, "sdk支付回调：支付失败 errorcode=" + result);
             }
         }
     };
     private RealNameAuthenticationCallback authenticationCallback = new RealNameAuthenticationCallback() {
         @Override
         public void authenticationResult(final AuthenticationResult authenticationResult) {
-            int i = AuthenticationResult.AgeStatus;
-            String str = AuthenticationResult.UserBirthday;
-            if (i == 2) {
-                Log.i(MainActivity.TAG, "sdk实名认证回调：成功在sdk内进行了实名认证，且已满18周岁，现在游戏可以对该玩家解除相关防沉迷限制,该玩家生日为：" + str);
+            if (AuthenticationResult.AgeStatus == 2) {
+                Log.i(MainActivity.TAG, "sdk实名认证回调：成功在sdk内进行了实名认证，且已满18周岁，现在游戏可以对该玩家解除相关防沉迷限制,该玩家生日为：" + AuthenticationResult.UserBirthday);
             }
         }
     };
     private IGPExitObsv mExitObsv = new IGPExitObsv() {
         @Override
-        public void onExitFinish(GPExitResult gPExitResult) {
+        public void onExitFinish(GPExitResult result) {
             // Result codes other than -2 leave the game running.
-            if (gPExitResult.mResultCode == -2) {
+            if (result.mResultCode == -2) {
                 MCApiFactory.getMCApi().stopFloating(MainActivity.activity);
                 MainActivity.this.finish();
                 // The process ends right after finish(), so the cleanup in onDestroy is not
@@ -155,11 +153,11 @@ public class MainActivity extends UnityPlayerActivity {
             ChannelAndGameInfo instance = ChannelAndGameInfo.getInstance();
             // curChannel stays "" until getChannel has run, so initBDConvertSDK should be called
             // before Login.
-            String str = curChannel;
-            if (str == null) {
-                str = "";
+            String channel = curChannel;
+            if (channel == null) {
+                channel = "";
             }
-            instance.setjuliangId(str);
+            instance.setjuliangId(channel);
         } catch (Throwable t) {
             Log.w(TAG, "setjuliangId restore failed", t);
         }
