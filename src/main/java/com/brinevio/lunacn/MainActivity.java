@@ -59,7 +59,7 @@ public class MainActivity extends UnityPlayerActivity {
                 MainActivity.this.extra_param = result.getExtra_param();
                 NativePlatformBridge.sendLoginResult(true, accountNo, token, null, null, null);
                 if (result.getRegistStare() == 1) {
-                    Log.w("MainActivity", "UpdateRegist" + MainActivity.curChannel);
+                    Log.w(MainActivity.TAG, "UpdateRegist" + MainActivity.curChannel);
                 }
             }
         }
@@ -278,9 +278,9 @@ public class MainActivity extends UnityPlayerActivity {
 
     @Override
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        // Only a back-key press (keycode 4) with ACTION_DOWN (0) opens the exit dialog. Every
-        // other key and action goes to the default handling.
-        if (i != 4 || keyEvent.getAction() != 0) {
+        // Only a back-key press with ACTION_DOWN opens the exit dialog. Every other key and
+        // action goes to the default handling.
+        if (i != KeyEvent.KEYCODE_BACK || keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
             return super.onKeyDown(i, keyEvent);
         }
         MCApiFactory.getMCApi().exitDialog(activity, this.mExitObsv);
@@ -295,9 +295,9 @@ public class MainActivity extends UnityPlayerActivity {
     }
 
     private void doNext(int i, int[] iArr) {
-        // Request code 1 with a first result of 0 (PERMISSION_GRANTED) is the only case that reads
-        // the device number.
-        if (i == 1 && iArr.length > 0 && iArr[0] == 0) {
+        // Request code 1 with a first result of PERMISSION_GRANTED is the only case that reads the
+        // device number.
+        if (i == 1 && iArr.length > 0 && iArr[0] == PackageManager.PERMISSION_GRANTED) {
             Log.i(TAG, "IMEI码：" + MCUtilsFactory.getInstance(activity).getDeviceNo());
         }
     }
