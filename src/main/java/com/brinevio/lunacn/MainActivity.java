@@ -246,9 +246,9 @@ public class MainActivity extends UnityPlayerActivity {
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        ScreenshotUtils.getInstance().ActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        ScreenshotUtils.getInstance().ActivityResult(requestCode, resultCode, intent);
     }
 
     @Override
@@ -277,11 +277,11 @@ public class MainActivity extends UnityPlayerActivity {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // Only a back-key press with ACTION_DOWN opens the exit dialog. Every other key and
         // action goes to the default handling.
-        if (i != KeyEvent.KEYCODE_BACK || keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
-            return super.onKeyDown(i, keyEvent);
+        if (keyCode != KeyEvent.KEYCODE_BACK || keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
+            return super.onKeyDown(keyCode, keyEvent);
         }
         MCApiFactory.getMCApi().exitDialog(activity, this.mExitObsv);
         // super is skipped here, so the default back behaviour does not also run.
@@ -289,15 +289,15 @@ public class MainActivity extends UnityPlayerActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        doNext(i, iArr);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        doNext(requestCode, grantResults);
     }
 
-    private void doNext(int i, int[] iArr) {
+    private void doNext(int requestCode, int[] grantResults) {
         // Request code 1 with a first result of PERMISSION_GRANTED is the only case that reads the
         // device number.
-        if (i == 1 && iArr.length > 0 && iArr[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             Log.i(TAG, "IMEI码：" + MCUtilsFactory.getInstance(activity).getDeviceNo());
         }
     }
