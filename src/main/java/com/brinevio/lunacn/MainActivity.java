@@ -211,36 +211,34 @@ public class MainActivity extends UnityPlayerActivity {
     public void sdkUtils() {
     }
 
-    public void Pay(String productId, String description, float price, String actorLabel, String roleId, String actorName, String actorId, String actorLevel, String extInfo) {
-        // For example, a price of 6.0 becomes 600, sent both as the amount and as the string
-        // "600".
+    public void Pay(String productId, String description, float price, String serverName, String gameServerId, String roleName, String roleId, String roleLevel, String extInfo) {
+        // For example, a price of 6.0 becomes an amount of 600.
         int iPrice = (int) (price * 100.0f);
-        String prices = String.valueOf(iPrice);
         OrderInfo orderInfo = new OrderInfo();
         // The product name field carries productId, not productName.
         orderInfo.setProductName(productId);
         orderInfo.setProductDesc(description);
         orderInfo.setAmount(iPrice);
-        orderInfo.setServerName(actorLabel);
-        orderInfo.setGameServerId(roleId);
-        orderInfo.setRoleName(actorName);
-        orderInfo.setRoleId(actorId);
-        orderInfo.setRoleLevel(actorLevel);
+        orderInfo.setServerName(serverName);
+        orderInfo.setGameServerId(gameServerId);
+        orderInfo.setRoleName(roleName);
+        orderInfo.setRoleId(roleId);
+        orderInfo.setRoleLevel(roleLevel);
         orderInfo.setExtra_param(this.extra_param);
         orderInfo.setExtendInfo(extInfo);
         MCApiFactory.getMCApi().pay(UnityPlayer.currentActivity, orderInfo, this.payCallback);
     }
 
-    public void RoleInfo(String actorId, String actorName, String actorLevel, String severId, String serverName, String roleCombat) {
-        Log.w(TAG, "RoleInfo roleId = " + actorId);
-        Log.w(TAG, "RoleInfo roleName = " + actorName);
-        Log.w(TAG, "RoleInfo zoneId = " + severId);
+    public void RoleInfo(String roleId, String roleName, String roleLevel, String serverId, String serverName, String roleCombat) {
+        Log.w(TAG, "RoleInfo roleId = " + roleId);
+        Log.w(TAG, "RoleInfo roleName = " + roleName);
+        Log.w(TAG, "RoleInfo zoneId = " + serverId);
         RoleInfo roleInfo = new RoleInfo();
-        roleInfo.setServerId(severId);
+        roleInfo.setServerId(serverId);
         roleInfo.setServerName(serverName);
-        roleInfo.setRoleName(actorName);
-        roleInfo.setRoleId(actorId);
-        roleInfo.setRoleLevel(actorLevel);
+        roleInfo.setRoleName(roleName);
+        roleInfo.setRoleId(roleId);
+        roleInfo.setRoleLevel(roleLevel);
         roleInfo.setRoleCombat(roleCombat);
         MCApiFactory.getMCApi().uploadRole(roleInfo, this.uploadRoleCallBack);
     }
